@@ -1,0 +1,20 @@
+package com.mivorio.dev692039.app755873;
+
+import android.graphics.drawable.Drawable;
+import android.view.MenuItem;
+
+public final class MenuIconTinter {
+    public static void tintMenuItem(MenuItem item, int color) {
+        if (item != null) {
+            Drawable icon = item.getIcon();
+            if (icon != null) {
+                Drawable wrapDrawable = android.support.v4.a.a.a.e(icon);
+                // mutate() keeps the tint from reaching other drawables that share the icon's
+                // state. A null item or icon is skipped.
+                android.support.v4.a.a.a.a(wrapDrawable.mutate(), color);
+
+                item.setIcon(wrapDrawable);
+            }
+        }
+    }
+}

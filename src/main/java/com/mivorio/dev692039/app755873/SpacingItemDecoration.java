@@ -1,0 +1,31 @@
+package com.mivorio.dev692039.app755873;
+
+import android.content.Context;
+import android.graphics.Rect;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+public final class SpacingItemDecoration extends RecyclerView.ItemDecoration {
+    private int spacing;
+
+    public SpacingItemDecoration(Context context) {
+        this.spacing = DimensionUtils.toPixels(context, 2.0F);
+    }
+
+    @Override
+    public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
+        int sAll = this.spacing;
+        // Padding is set once. clipToPadding false lets items scroll through the padding.
+        if (parent.getPaddingLeft() != sAll) {
+            parent.setPadding(sAll, sAll, sAll, sAll);
+            parent.setClipToPadding(false);
+        }
+
+        outRect.top = sAll;
+        outRect.bottom = sAll;
+        outRect.left = sAll;
+        // Neighbours get twice the spacing between them. Edges get the spacing offset plus equal
+        // parent padding, so every gap matches.
+        outRect.right = sAll;
+    }
+}
