@@ -21,6 +21,8 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.support.v4.app.ActivityCompat;
+import android.support.v4.content.ContextCompat;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -57,7 +59,7 @@ public class Gallery131569 extends MivorioActivity {
     int permissionRequestCode;
     private int selectedPosition;
     private int pendingIndex = -1;
-    private boolean wallpaperEnabled = !WallpaperSupport.isSupported();
+    private boolean wallpaperEnabled = !WallpaperSupport.isUnavailable();
     private boolean shareEnabled = true;
     /**
      * Set just before a direct setStream and cleared on failure or by WallpaperReceiver, so the
@@ -276,8 +278,8 @@ public class Gallery131569 extends MivorioActivity {
                                 // No app handles ATTACH_DATA. SetWallpaperFallback is used if it
                                 // has one; otherwise the asset is streamed to WallpaperManager as
                                 // on old devices.
-                                if (SetWallpaperFallback.hasFallback()) {
-                                    SetWallpaperFallback.show(this);
+                                if (SetWallpaperFallback.isAvailable()) {
+                                    SetWallpaperFallback.launch(this);
                                 } else {
                                     try {
                                         if (photoPath != "") {
@@ -315,7 +317,7 @@ public class Gallery131569 extends MivorioActivity {
     }
 
     @Override
-    protected final String getIndexName() {
+    protected final String getScreenName() {
         return "Photo Index";
     }
 
@@ -326,11 +328,11 @@ public class Gallery131569 extends MivorioActivity {
 
     @Override
     protected final boolean shouldShowAds() {
-        return adsHelper.shouldShow(this, "none");
+        return adsHelper.isEnabled(this, "none");
     }
 
     @Override
-    protected final void initLayout() {
+    protected final void applyContentLayout() {
         setContentView(R.layout.photo_index_main);
     }
 
@@ -379,7 +381,7 @@ public class Gallery131569 extends MivorioActivity {
                         // position is kept because the permission result arrives later.
                         permissionRequestCode = 2;
                         selectedPosition = photoIndex;
-                        if (android.support.v4.content.a.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+                        if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                             // In the rationale dialog, the positive button requests the permission
                             // and the negative button leaves the wallpaper unset.
                             if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
@@ -396,11 +398,11 @@ public class Gallery131569 extends MivorioActivity {
                                         }
                                     }
                                 };
-                                new android.support.v7.app.c.a(this)
-                                        .b(message)
-                                        .a(alertClick)
-                                        .b(alertClick)
-                                        .a()
+                                new AlertDialog.Builder(this)
+                                        .setMessage(message)
+                                        .setPositiveButton(android.R.string.ok, alertClick)
+                                        .setNegativeButton(android.R.string.cancel, alertClick)
+                                        .create()
                                         .show();
                             } else {
                                 // The literal 2 must stay equal to permissionRequestCode and to
@@ -480,7 +482,7 @@ public class Gallery131569 extends MivorioActivity {
 
             recyclerView.setAdapter(adapter);
         }
-        AdLoader.load(this, (LinearLayout) findViewById(R.id.contentAdLayout));
+        AdManager.loadAd(this, (LinearLayout) findViewById(R.id.contentAdLayout), AdConfig.AdSize.CONTENT_BANNER);
     }
 
     @Override
@@ -550,7 +552,7 @@ public class Gallery131569 extends MivorioActivity {
         public PhotoIndexAdapter(Context context) {
             this.context = context;
             inflater = LayoutInflater.from(context);
-            imageCache = ImageLoader.from(context);
+            imageCache = ImageLoader.getInstance(context);
         }
 
         @Override

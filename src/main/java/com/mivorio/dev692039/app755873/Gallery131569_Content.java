@@ -22,7 +22,9 @@ import android.support.v4.app.ActivityCompat;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentStatePagerAdapter;
+import android.support.v4.content.ContextCompat;
 import android.support.v4.view.ViewPager;
+import android.support.v7.app.AlertDialog;
 import android.util.TypedValue;
 import android.view.ContextMenu;
 import android.view.Menu;
@@ -306,7 +308,7 @@ public class Gallery131569_Content extends MivorioActivity implements
 	private void setWallpaper(int position) {
 		if (wallpaperAvailable) {
 			if ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD)
-					|| (SetWallpaperFallback.isSupported())) {
+					|| (SetWallpaperFallback.isAvailable())) {
 				if (wallpaperAvailable == true) {
 					String photoPath = getPhotoPath(position);
 					if (photoPath != "") {
@@ -428,7 +430,7 @@ public class Gallery131569_Content extends MivorioActivity implements
 	private void requestWallpaperPermission() {
 		final int position = viewPager.getCurrentItem();
 		permissionRequestCode = 2;
-		if (android.support.v4.content.a_2.checkSelfPermission(this,
+		if (ContextCompat.checkSelfPermission(this,
 				Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
 
 			// Should we show an explanation?
@@ -451,10 +453,10 @@ public class Gallery131569_Content extends MivorioActivity implements
 						}
 					}
 				};
-				android.support.v7.app.c.a builder = new android.support.v7.app.c.a(this);
-				builder.b(getString(R.string.file_save_permission_request))
-						.a(listener).b(listener);
-				builder.a().show();
+				AlertDialog.Builder builder = new AlertDialog.Builder(this);
+				builder.setMessage(getString(R.string.file_save_permission_request))
+						.setPositiveButton(android.R.string.ok, listener).setNegativeButton(android.R.string.cancel, listener);
+				builder.create().show();
 
 			} else {
 				// No explanation needed, we can request the permission.
@@ -472,7 +474,7 @@ public class Gallery131569_Content extends MivorioActivity implements
 	}
 
 	@Override
-	public void a(int position, float positionOffset) {
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 		// While scrolling, the current page and the next are both on screen, so both get the
 		// caption state.
 		applyCaptionState(position, captionsVisible, false);
@@ -491,7 +493,7 @@ public class Gallery131569_Content extends MivorioActivity implements
 	}
 
 	@Override
-	public String[] getActivityClasses() {
+	public String[] getActivityClassNames() {
 		return getResources().getStringArray(R.array.activity_000_classes);
 	}
 
@@ -501,7 +503,7 @@ public class Gallery131569_Content extends MivorioActivity implements
 	}
 
 	@Override
-	protected String getTitleText() {
+	protected String getActivityTitle() {
 		return getString(R.string.Gallery131569_activity_title);
 	}
 
@@ -516,7 +518,7 @@ public class Gallery131569_Content extends MivorioActivity implements
 	}
 
 	@Override
-	protected int getThemeResId() {
+	public int getThemeResId() {
 		int themeId = super.getThemeResId();
 		// Detail screens always use the pinned variant of the theme; any other theme passes
 		// through unchanged.
@@ -570,7 +572,7 @@ public class Gallery131569_Content extends MivorioActivity implements
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		initActivity();
+		initActivityViews();
 		// Caption visibility survives recreation under the "CaptionState" key and defaults to
 		// visible.
 		if (savedInstanceState != null) {

@@ -1,6 +1,7 @@
 package com.mivorio.dev692039.app755873;
 
 import android.graphics.drawable.Drawable;
+import android.support.v4.graphics.drawable.DrawableCompat;
 import android.view.MenuItem;
 
 public final class MenuIconTinter {
@@ -8,10 +9,10 @@ public final class MenuIconTinter {
         if (item != null) {
             Drawable icon = item.getIcon();
             if (icon != null) {
-                Drawable wrapDrawable = android.support.v4.a.a.a.e(icon);
+                Drawable wrapDrawable = DrawableCompat.wrap(icon);
                 // mutate() keeps the tint from reaching other drawables that share the icon's
                 // state. A null item or icon is skipped.
-                android.support.v4.a.a.a.a(wrapDrawable.mutate(), color);
+                DrawableCompat.setTint(wrapDrawable.mutate(), color);
 
                 item.setIcon(wrapDrawable);
             }

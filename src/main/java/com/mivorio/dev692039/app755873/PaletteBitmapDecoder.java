@@ -1,29 +1,31 @@
 package com.mivorio.dev692039.app755873;
 
 import android.graphics.Bitmap;
+import android.support.v7.graphics.Palette;
 
-import com.bumptech.glide.load.resource.c_2;
+import com.bumptech.glide.load.ResourceDecoder;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.resource.SimpleResource;
 
 import java.io.BufferedInputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.util.Collections;
 
 /**
  * Decodes either a cached palette or raw image data, choosing by the first byte of the stream.
  */
-public class PaletteBitmapDecoder implements com.bumptech.glide.load.e {
+public class PaletteBitmapDecoder implements ResourceDecoder {
 
-    private final com.bumptech.glide.load.e<InputStream, android.support.v7.d.b> paletteDecoder;
-    private final com.bumptech.glide.load.e<InputStream, Bitmap> bitmapDecoder;
+    private final ResourceDecoder<InputStream, Palette> paletteDecoder;
+    private final ResourceDecoder<InputStream, Bitmap> bitmapDecoder;
 
-    public PaletteBitmapDecoder(com.bumptech.glide.load.e<InputStream, android.support.v7.d.b> paletteDecoder,
-            com.bumptech.glide.load.e<InputStream, Bitmap> bitmapDecoder) {
+    public PaletteBitmapDecoder(ResourceDecoder<InputStream, Palette> paletteDecoder,
+            ResourceDecoder<InputStream, Bitmap> bitmapDecoder) {
         this.paletteDecoder = paletteDecoder;
         this.bitmapDecoder = bitmapDecoder;
     }
 
-    private com.bumptech.glide.load.b.l<android.support.v7.d.b> decodePalette(InputStream source, int width, int height) throws IOException {
+    private Resource<Palette> decodePalette(InputStream source, int width, int height) throws IOException {
         // Peeking at the first byte needs mark/reset, so streams without it are wrapped in a
         // BufferedInputStream.
         if (!source.markSupported())
@@ -45,54 +47,54 @@ public class PaletteBitmapDecoder implements com.bumptech.glide.load.e {
             if (source.read() != 0)
                 throw new IOException("Cannot read palette magic.");
 
-            return paletteDecoder.a(source, width, height);
+            return paletteDecoder.decode(source, width, height);
         }
 
-        com.bumptech.glide.load.b.l<Bitmap> resource = bitmapDecoder.a(source, width, height);
+        Resource<Bitmap> resource = bitmapDecoder.decode(source, width, height);
 
         try {
-            android.support.v7.d.b palette = new android.support.v7.d.b.a(resource.a())
-                    .a()
-                    .a(PaletteFilters.FILTER_1)
-                    .a(PaletteFilters.FILTER_2)
-                    .a(PaletteFilters.FILTER_3)
-                    .a(PaletteFilters.FILTER_4)
-                    .a(PaletteFilters.FILTER_5)
-                    .a(PaletteFilters.FILTER_6)
-                    .a(PaletteFilters.FILTER_7)
-                    .a(PaletteFilters.FILTER_8).b();
+            Palette palette = new Palette.Builder(resource.get())
+                    .clearTargets()
+                    .addTarget(PaletteFilters.FILTER_1)
+                    .addTarget(PaletteFilters.FILTER_2)
+                    .addTarget(PaletteFilters.FILTER_3)
+                    .addTarget(PaletteFilters.FILTER_4)
+                    .addTarget(PaletteFilters.FILTER_5)
+                    .addTarget(PaletteFilters.FILTER_6)
+                    .addTarget(PaletteFilters.FILTER_7)
+                    .addTarget(PaletteFilters.FILTER_8).generate();
 
-            if (Collections.unmodifiableList(palette.a).isEmpty()) {
-                android.support.v7.d.b.a builder = new android.support.v7.d.b.a(resource.a())
-                        .a()
-                        .a(PaletteFilters.FILTER_1)
-                        .a(PaletteFilters.FILTER_2)
-                        .a(PaletteFilters.FILTER_3)
-                        .a(PaletteFilters.FILTER_4)
-                        .a(PaletteFilters.FILTER_5)
-                        .a(PaletteFilters.FILTER_6)
-                        .a(PaletteFilters.FILTER_7)
-                        .a(PaletteFilters.FILTER_8);
-                builder.a.clear();
-                palette = builder.b();
+            if (palette.getSwatches().isEmpty()) {
+                Palette.Builder builder = new Palette.Builder(resource.get())
+                        .clearTargets()
+                        .addTarget(PaletteFilters.FILTER_1)
+                        .addTarget(PaletteFilters.FILTER_2)
+                        .addTarget(PaletteFilters.FILTER_3)
+                        .addTarget(PaletteFilters.FILTER_4)
+                        .addTarget(PaletteFilters.FILTER_5)
+                        .addTarget(PaletteFilters.FILTER_6)
+                        .addTarget(PaletteFilters.FILTER_7)
+                        .addTarget(PaletteFilters.FILTER_8);
+                builder.clearFilters();
+                palette = builder.generate();
             }
 
-            return new c_2<>(palette);
+            return new SimpleResource<>(palette);
         } finally {
             // Releases the decoded bitmap even when building the palette throws. Only the palette
             // is returned.
-            resource.c();
+            resource.recycle();
         }
     }
 
     @Override
-    public String a() {
+    public String getId() {
         // The identifier is the simple class name, so renaming the class changes it.
         return PaletteBitmapDecoder.class.getSimpleName();
     }
 
     @Override
-    public com.bumptech.glide.load.b.l a(Object source, int width, int height) throws IOException {
+    public Resource decode(Object source, int width, int height) throws IOException {
         return decodePalette((InputStream) source, width, height);
     }
 }

@@ -1,8 +1,10 @@
 package com.mivorio.dev692039.app755873;
 
+import android.support.v7.graphics.Palette;
+
 public interface PaletteCallback {
     /**
      * Receives the palette once loading finishes; PaletteTarget skips a null callback.
      */
-    void onPaletteReady(android.support.v7.d.b palette);
+    void onPaletteReady(Palette palette);
 }

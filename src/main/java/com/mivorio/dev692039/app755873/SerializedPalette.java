@@ -1,24 +1,32 @@
 package com.mivorio.dev692039.app755873;
 
+import android.support.v7.graphics.Palette;
+import android.support.v7.graphics.Target;
+
+import java.io.IOException;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
 import java.io.Serializable;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 /**
  * Serializable holder for a palette, so it can be written with ObjectOutputStream.
  */
 final class SerializedPalette implements Serializable {
-    private static final Map<String, android.support.v7.d.c> paletteKeys = new HashMap<>();
+    private static final Map<String, Target> paletteKeys = new HashMap<>();
 
     static {
         // Filled once at class load. If two entries produce the same key, only the last one put is
         // kept.
-        paletteKeys.put(SerializedPalette.keyOf(android.support.v7.d.c.b), android.support.v7.d.c.b);
-        paletteKeys.put(SerializedPalette.keyOf(android.support.v7.d.c.a), android.support.v7.d.c.a);
-        paletteKeys.put(SerializedPalette.keyOf(android.support.v7.d.c.c), android.support.v7.d.c.c);
-        paletteKeys.put(SerializedPalette.keyOf(android.support.v7.d.c.e), android.support.v7.d.c.e);
-        paletteKeys.put(SerializedPalette.keyOf(android.support.v7.d.c.f), android.support.v7.d.c.f);
-        paletteKeys.put(SerializedPalette.keyOf(android.support.v7.d.c.d), android.support.v7.d.c.d);
+        paletteKeys.put(SerializedPalette.keyOf(Target.VIBRANT), Target.VIBRANT);
+        paletteKeys.put(SerializedPalette.keyOf(Target.LIGHT_VIBRANT), Target.LIGHT_VIBRANT);
+        paletteKeys.put(SerializedPalette.keyOf(Target.DARK_VIBRANT), Target.DARK_VIBRANT);
+        paletteKeys.put(SerializedPalette.keyOf(Target.MUTED), Target.MUTED);
+        paletteKeys.put(SerializedPalette.keyOf(Target.DARK_MUTED), Target.DARK_MUTED);
+        paletteKeys.put(SerializedPalette.keyOf(Target.LIGHT_MUTED), Target.LIGHT_MUTED);
 
         paletteKeys.put(SerializedPalette.keyOf(PaletteFilters.FILTER_1), PaletteFilters.FILTER_1);
         paletteKeys.put(SerializedPalette.keyOf(PaletteFilters.FILTER_2), PaletteFilters.FILTER_2);
@@ -31,26 +39,64 @@ final class SerializedPalette implements Serializable {
     }
 
     @SuppressWarnings({"MismatchedReadAndWriteOfArray", "UnusedDeclaration"})
-    private static String keyOf(android.support.v7.d.c swatch) {
+    private static String keyOf(Target swatch) {
         StringBuilder builder = new StringBuilder();
-        builder.append(swatch.j);
-        builder.append("_").append(swatch.i[2]);
-        builder.append("_").append(swatch.i[1]);
-        builder.append("_").append(swatch.h[0]);
-        builder.append("_").append(swatch.h[1]);
-        builder.append("_").append(swatch.h[2]);
-        builder.append("_").append(swatch.i[0]);
-        builder.append("_").append(swatch.g[0]);
-        builder.append("_").append(swatch.g[1]);
-        builder.append("_").append(swatch.g[2]);
+        builder.append(swatch.isExclusive());
+        builder.append("_").append(swatch.getPopulationWeight());
+        builder.append("_").append(swatch.getLightnessWeight());
+        builder.append("_").append(swatch.getMinimumLightness());
+        builder.append("_").append(swatch.getTargetLightness());
+        builder.append("_").append(swatch.getMaximumLightness());
+        builder.append("_").append(swatch.getSaturationWeight());
+        builder.append("_").append(swatch.getMinimumSaturation());
+        builder.append("_").append(swatch.getTargetSaturation());
+        builder.append("_").append(swatch.getMaximumSaturation());
 
         return builder.toString();
     }
 
-    android.support.v7.d.b palette;
+    transient Palette palette;
 
-    public SerializedPalette(android.support.v7.d.b palette) {
+    public SerializedPalette(Palette palette) {
         this.palette = palette;
+    }
+
+    /**
+     * Palette is not Serializable: its swatches (rgb, population) and the key of each of its
+     * targets are written instead.
+     */
+    private void writeObject(ObjectOutputStream out) throws IOException {
+        List<Palette.Swatch> swatches = palette.getSwatches();
+        out.writeInt(swatches.size());
+        for (Palette.Swatch swatch : swatches) {
+            out.writeInt(swatch.getRgb());
+            out.writeInt(swatch.getPopulation());
+        }
+        List<Target> targets = palette.getTargets();
+        out.writeInt(targets.size());
+        for (Target target : targets) {
+            out.writeUTF(keyOf(target));
+        }
+    }
+
+    /**
+     * Rebuilds the palette from the written swatches, with the targets whose keys are known.
+     */
+    private void readObject(ObjectInputStream in) throws IOException {
+        int swatchCount = in.readInt();
+        List<Palette.Swatch> swatches = new ArrayList<>(swatchCount);
+        for (int i = 0; i < swatchCount; i++) {
+            swatches.add(new Palette.Swatch(in.readInt(), in.readInt()));
+        }
+        Palette.Builder builder = new Palette.Builder(swatches).clearTargets();
+        int targetCount = in.readInt();
+        for (int i = 0; i < targetCount; i++) {
+            Target target = paletteKeys.get(in.readUTF());
+            if (target != null) {
+                builder.addTarget(target);
+            }
+        }
+        palette = builder.generate();
     }
 
 }

@@ -1,18 +1,23 @@
 package com.mivorio.dev692039.app755873;
 
+import android.support.v7.graphics.Palette;
+
+import com.bumptech.glide.load.ResourceEncoder;
+import com.bumptech.glide.load.engine.Resource;
+
 import java.io.IOException;
 import java.io.ObjectOutputStream;
 import java.io.OutputStream;
 
-public class SerializedPaletteEncoder implements com.bumptech.glide.load.f {
+public class SerializedPaletteEncoder implements ResourceEncoder {
     public SerializedPaletteEncoder() {
     }
 
-    private static boolean encodeSerialized(com.bumptech.glide.load.b.l<android.support.v7.d.b> resource, OutputStream os) {
+    private static boolean encodeSerialized(Resource<Palette> resource, OutputStream os) {
         // Returns true only when writing and flushing both succeed.
         boolean success = false;
 
-        SerializedPalette data = new SerializedPalette(resource.a());
+        SerializedPalette data = new SerializedPalette(resource.get());
 
         try {
             ObjectOutputStream outputStream = new ObjectOutputStream(os);
@@ -29,12 +34,12 @@ public class SerializedPaletteEncoder implements com.bumptech.glide.load.f {
     }
 
     @Override
-    public String a() {
+    public String getId() {
         return SerializedPaletteEncoder.class.getSimpleName();
     }
 
     @Override
-    public boolean a(Object source, OutputStream os) {
-        return encodeSerialized((com.bumptech.glide.load.b.l<android.support.v7.d.b>) source, os);
+    public boolean encode(Object source, OutputStream os) {
+        return encodeSerialized((Resource<Palette>) source, os);
     }
 }
