@@ -17,10 +17,13 @@ import android.support.v7.app.AppCompatActivity;
     }
 
     /**
-     * Returns to the parent screen named in the manifest.
+     * Returns to the parent screen named in the manifest, clearing the screens above it.
      */
     static boolean navigateUp(AppCompatActivity activity) {
-        NavUtils.navigateUpFromSameTask(activity);
+        Intent upIntent = NavUtils.getParentActivityIntent(activity);
+        upIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        activity.startActivity(upIntent);
+        activity.finish();
         return true;
     }
 
