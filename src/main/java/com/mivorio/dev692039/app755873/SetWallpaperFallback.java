@@ -4,7 +4,8 @@ import android.app.Activity;
 import android.content.Intent;
 
 /**
- * The platform's own wallpaper picker, for when no app takes a photo to set.
+ * The platform's own wallpaper picker, for when no app takes a photo to set. It is started as it
+ * is: the callers get here because no chooser could be started.
  */
 /* package */ final class SetWallpaperFallback {
     static boolean isAvailable() {
@@ -13,7 +14,6 @@ import android.content.Intent;
     }
 
     static void launch(Activity activity) {
-        activity.startActivity(Intent.createChooser(new Intent(Intent.ACTION_SET_WALLPAPER),
-                activity.getString(R.string.set_as_chooser_title)));
+        activity.startActivity(new Intent(Intent.ACTION_SET_WALLPAPER));
     }
 }
