@@ -27,6 +27,11 @@ public class GalleryTest {
             }
             return true;
         });
-        assertNotNull(((ImageView) recycler.getChildAt(2).findViewById(R.id.thumbnail)).getDrawable());
+        ImageView thumbnail = recycler.getChildAt(2).findViewById(R.id.thumbnail);
+        assertNotNull(thumbnail.getDrawable());
+        // Robolectric's 320x470 display: 320 / min(106, 156) rounds up to 4 columns of 80.
+        assertEquals(80, thumbnail.getLayoutParams().width);
+        assertEquals(thumbnail.getLayoutParams().width, thumbnail.getLayoutParams().height);
+        assertEquals(DimensionUtils.toPixels(gallery, 2), recycler.getPaddingLeft());
     }
 }

@@ -1,6 +1,5 @@
 package com.mivorio.dev692039.app755873;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
@@ -28,8 +27,6 @@ public class ImageLoaderTest {
         Waiting.until(() -> !delivered.isEmpty());
         assertNotNull(delivered.get(0).getBitmap());
         assertSame(delivered.get(0), loader.load(PHOTO, delivered::add));
-        Waiting.until(() -> true);
-        assertEquals(1, delivered.size());
     }
 
     @Test

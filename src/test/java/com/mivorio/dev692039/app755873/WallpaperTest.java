@@ -58,6 +58,10 @@ public class WallpaperTest {
                 attach.getFlags() & (Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION));
         assertArrayEquals(ShareTest.read(application.getAssets().open(photo)),
                 ShareTest.read(new FileInputStream(saved(name))));
+        List<Intent> broadcasts = shadowOf(application).getBroadcastIntents();
+        Intent scan = broadcasts.get(broadcasts.size() - 1);
+        assertEquals(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, scan.getAction());
+        assertEquals(saved(name).getAbsolutePath(), scan.getData().getPath());
         List<ShadowContentResolver.InsertStatement> inserts =
                 shadowOf(application.getContentResolver()).getInsertStatements();
         assertEquals(saved(name).getAbsolutePath(),
