@@ -132,6 +132,7 @@ public class Gallery131569 extends MivorioActivity {
                         sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, destUri));
                     } catch (IOException e) {
                         e.printStackTrace();
+                        destFile.delete();
                     }
                 }
 
@@ -148,7 +149,7 @@ public class Gallery131569 extends MivorioActivity {
     private String getPhotoPath(int index) {
         String result = "";
         String[] photoFiles = getResources().getStringArray(R.array.Gallery131569_photo_files);
-        if (photoFiles[index] != "") {
+        if (!"".equals(photoFiles[index])) {
             result = "Gallery131569/gallery_755873_692039_131569/" + photoFiles[index];
         }
         return result;
@@ -224,6 +225,7 @@ public class Gallery131569 extends MivorioActivity {
                         wallpaperPending = true;
                         inputStream = getResources().getAssets().open(photoPath);
                         WallpaperManager.getInstance(this).setStream(inputStream);
+                        inputStream.close();
                         getString(R.string.Gallery131569_activity_title);
                     } catch (IOException e) {
                         wallpaperPending = false;
@@ -258,6 +260,8 @@ public class Gallery131569 extends MivorioActivity {
                             cv.put("_data", path);
                             contentUri = getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, cv);
                         }
+                        if (c != null)
+                            c.close();
 
                         if (contentUri != null) {
                             setAsIntent = new Intent(Intent.ACTION_ATTACH_DATA);
@@ -288,6 +292,7 @@ public class Gallery131569 extends MivorioActivity {
                                                 wallpaperPending = true;
                                                 inputStream = getResources().getAssets().open(photoPath);
                                                 WallpaperManager.getInstance(this).setStream(inputStream);
+                                                inputStream.close();
                                                 getString(R.string.Gallery131569_activity_title);
                                             } catch (IOException ee) {
                                                 wallpaperPending = false;

@@ -177,11 +177,12 @@ public class Gallery131569_Content extends MivorioActivity implements
 
 				} catch (IOException e) {
 					e.printStackTrace();
+					savedFile.delete();
 				}
 			}
 		}
-		// The uri is returned even if the copy threw, so callers check that the file exists before
-		// using it.
+		// The uri is returned even if the copy threw; the partial file is then deleted, so callers
+		// check that the file exists before using it.
 		return savedFileUri;
 	}
 
@@ -292,7 +293,7 @@ public class Gallery131569_Content extends MivorioActivity implements
 				R.array.Gallery131569_photo_files);
 		// Callers treat the returned empty string as "no photo at this position".
 		if ((position >= 0) && (position < photoFiles.length)
-				&& (photoFiles[position] != "")) {
+				&& !"".equals(photoFiles[position])) {
 			return "Gallery131569" + '/' + "gallery_755873_692039_131569"
 					+ '/' + photoFiles[position];
 		}
@@ -341,6 +342,9 @@ public class Gallery131569_Content extends MivorioActivity implements
 									MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
 									values);
 						}
+						if (cursor != null) {
+							cursor.close();
+						}
 
 						if (savedImageUri != null) {
 							Intent intent = new Intent(Intent.ACTION_ATTACH_DATA);
@@ -381,6 +385,7 @@ public class Gallery131569_Content extends MivorioActivity implements
 														.open(photoPath);
 												WallpaperManager.getInstance(
 														this).setStream(input);
+												input.close();
 
 												getString(R.string.Gallery131569_activity_title);
 											} catch (IOException e1) {
@@ -409,6 +414,7 @@ public class Gallery131569_Content extends MivorioActivity implements
 						InputStream input = getResources().getAssets().open(
 								photoPath);
 						WallpaperManager.getInstance(this).setStream(input);
+						input.close();
 
 						getString(R.string.Gallery131569_activity_title);
 					} catch (IOException e) {
