@@ -55,7 +55,7 @@ public class Gallery131569 extends MivorioActivity {
     PhotoIndexAdapter adapter;
     protected RecyclerView recyclerView;
     protected RecyclerView.LayoutManager layoutManager;
-    int themeResId = -1;
+    int activityIndex = -1;
     int permissionRequestCode;
     private int selectedPosition;
     private int pendingIndex = -1;
@@ -70,7 +70,7 @@ public class Gallery131569 extends MivorioActivity {
     private int columnCount = 0;
     private int layoutType = 1;
 
-    private Uri copyImageToGallery(int index, boolean createUniqueFile) {
+    private Uri copyImageToGallery(int index, boolean nameAsWallpaper) {
         String sourceFileUri = getPhotoPath(index);
         String destFileUri = null;
         File destFile = null;
@@ -85,7 +85,7 @@ public class Gallery131569 extends MivorioActivity {
                 fileName = source.getLastPathSegment();
                 fileNameExt = fileName.substring(fileName.lastIndexOf("."));
 
-                if (createUniqueFile) {
+                if (nameAsWallpaper) {
                     if (fileName == null || "".equals(fileName)) {
                         fileName = "wallpaper";
                         fileNameExt = ".jpg";
@@ -442,8 +442,8 @@ public class Gallery131569 extends MivorioActivity {
         // the activity.
         registerReceiver(wallpaperReceiver, filter);
 
-        if (themeResId == -1) {
-            themeResId = ActivityNavigation.findActivityIndex(this);
+        if (activityIndex == -1) {
+            activityIndex = ActivityNavigation.findActivityIndex(this);
         }
 
         initActivityViews();
@@ -549,7 +549,7 @@ public class Gallery131569 extends MivorioActivity {
 
         private final LayoutInflater inflater;
         private Context context;
-        private ImageLoader imageCache = null;
+        private ImageLoader imageLoader = null;
         int arrayResId = R.array.Gallery131569_photo_index_files;
         Resources resources = getResources();
         String[] photoFiles = resources.getStringArray(arrayResId);
@@ -557,7 +557,7 @@ public class Gallery131569 extends MivorioActivity {
         public PhotoIndexAdapter(Context context) {
             this.context = context;
             inflater = LayoutInflater.from(context);
-            imageCache = ImageLoader.getInstance(context);
+            imageLoader = ImageLoader.getInstance(context);
         }
 
         @Override
@@ -575,7 +575,7 @@ public class Gallery131569 extends MivorioActivity {
                 // The tag is overwritten with the new path on every bind of a recycled holder. It
                 // is cleared when load returns a drawable immediately.
                 photoHolder.thumbnail.setTag(fullPath);
-                BitmapDrawable drawable = imageCache.load(fullPath, cb);
+                BitmapDrawable drawable = imageLoader.load(fullPath, cb);
 
                 if (drawable != null) {
                     photoHolder.thumbnail.setImageDrawable(drawable);

@@ -87,7 +87,7 @@ public class Gallery131569_Content extends MivorioActivity implements
 	 * Only an initial value; onCreate overwrites it from saved state or the default.
 	 */
 	private boolean captionsVisible = captionsEnabledByDefault;
-	private ImageLoader photoSettings = null;
+	private ImageLoader imageLoader = null;
 
 	/**
 	 * Saves a file asset as a picture file and returns a uri to the saved
@@ -95,13 +95,13 @@ public class Gallery131569_Content extends MivorioActivity implements
 	 * 
 	 * @param selectedIndex
 	 *            Index of the photo to save.
-	 * @param makeValid
+	 * @param nameAsWallpaper
 	 *            If true the file is named "wallpaper" instead of using the
 	 *            asset's file name.
 	 * @return The uri of the target file, or null if no target path could be
 	 *         built.
 	 */
-	private Uri saveWallpaperFile(int selectedIndex, boolean makeValid) {
+	private Uri saveWallpaperFile(int selectedIndex, boolean nameAsWallpaper) {
 		File savedFile = null;
 		String assetPath = getPhotoPath(selectedIndex);
 		Uri savedFileUri = null;
@@ -116,7 +116,7 @@ public class Gallery131569_Content extends MivorioActivity implements
 				String originalFileName = assetUri.getLastPathSegment();
 				fileExtension = originalFileName
 						.substring(originalFileName.lastIndexOf("."));
-				if (makeValid == false) {
+				if (nameAsWallpaper == false) {
 					if ((originalFileName == null)
 							|| ("".equals(originalFileName))) {
 						fileName = "image";
@@ -186,17 +186,17 @@ public class Gallery131569_Content extends MivorioActivity implements
 		return savedFileUri;
 	}
 
-	private static String uniqueFileUri(String fileUri, String name,
+	private static String uniqueFileUri(String folder, String name,
 			String extension) {
 		String fileName = name + extension;
-		File tempFile = new File(fileUri, fileName);
+		File tempFile = new File(folder, fileName);
 		int fileIndex = 0;
 		while (tempFile.exists()) {
 			fileIndex++;
 			fileName = name + fileIndex + extension;
-			tempFile = new File(fileUri, fileName);
+			tempFile = new File(folder, fileName);
 		}
-		return "file://" + fileUri + File.separator + fileName;
+		return "file://" + folder + File.separator + fileName;
 	}
 
 	private void applyCaptionState(int position, boolean state,
@@ -587,7 +587,7 @@ public class Gallery131569_Content extends MivorioActivity implements
 		} else {
 			captionsVisible = captionsEnabledByDefault;
 		}
-		photoSettings = ImageLoader.getInstance(this);
+		imageLoader = ImageLoader.getInstance(this);
 		IntentFilter filter = new IntentFilter(
 				Intent.ACTION_WALLPAPER_CHANGED);
 		// Paired with unregisterReceiver in onDestroy; both must stay in place together.
@@ -828,7 +828,7 @@ public class Gallery131569_Content extends MivorioActivity implements
 									+ "gallery_755873_692039_131569" + '/'
 									+ photoFiles[position],
 							photoTitles[position], photoCaptions[position],
-							captionsVisible, photoSettings);
+							captionsVisible, imageLoader);
 				}
 			}
 			return fragment;

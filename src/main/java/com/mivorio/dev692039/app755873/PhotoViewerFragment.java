@@ -58,7 +58,7 @@ public class PhotoViewerFragment extends Fragment {
         ((TextView) view.findViewById(R.id.photo_title)).setText(args.getString(ARG_TITLE));
         ((TextView) view.findViewById(R.id.photo_caption)).setText(args.getString(ARG_CAPTION));
         panel = (SlidingPanel) view.findViewById(R.id.caption_panel);
-        panel.setBackgroundDrawable(CheckerboardDrawable.getCheckerboardDrawable());
+        panel.setBackgroundDrawable(ScrimDrawable.getScrimDrawable());
         panel.setPanelShown(args.getBoolean(ARG_CAPTIONS_VISIBLE), false);
         return view;
     }

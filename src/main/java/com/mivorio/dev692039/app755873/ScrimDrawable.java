@@ -9,14 +9,14 @@ import android.graphics.drawable.ShapeDrawable;
 import android.graphics.drawable.shapes.RectShape;
 import android.util.LruCache;
 
-public final class CheckerboardDrawable {
+public final class ScrimDrawable {
     /**
      * Holds up to 10 entries, but only one fixed key is ever used, so one drawable is built and
      * then shared.
      */
     private static final LruCache<Integer, Drawable> cache = new LruCache<>(10);
 
-    public static Drawable getCheckerboardDrawable() {
+    public static Drawable getScrimDrawable() {
         int cacheKey = 0xa50001c4;
 
         Drawable drawable = cache.get(cacheKey);
