@@ -58,8 +58,7 @@ public class FileAssetProvider extends ContentProvider {
             try {
                 // Any IOException from openFd, including the one for an asset stored compressed,
                 // ends in the FileNotFoundException below.
-                AssetFileDescriptor afd = assetManager.openFd(assetPath);
-                return afd;
+                return assetManager.openFd(assetPath);
             } catch (IOException e) {
                 //Doesn't matter what the exception is, we're going to throw a Not Found exception
             }
@@ -78,8 +77,7 @@ public class FileAssetProvider extends ContentProvider {
         String assetPath = uri.getPath().substring(1);
         if (assetPath != null) {
             try {
-                AssetFileDescriptor afd = assetManager.openFd(assetPath);
-                return afd;
+                return assetManager.openFd(assetPath);
             } catch (IOException e) {
                 //Doesn't matter what the exception is, we're going to throw a Not Found exception
             }

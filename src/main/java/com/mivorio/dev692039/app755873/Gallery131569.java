@@ -102,7 +102,7 @@ public class Gallery131569 extends MivorioActivity {
 
                 // getExternalStoragePublicDirectory exists from API 8; older builds assemble the
                 // same Pictures path by hand.
-                if (Build.VERSION.SDK_INT >= 8)
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO)
                     folder = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES),
                             File.separator + "Captain America Wallpaper");
                 else
@@ -176,8 +176,7 @@ public class Gallery131569 extends MivorioActivity {
         BufferedOutputStream targetOs = null;
 
         try {
-            InputStream is = sourceAssetFd.createInputStream();
-            assetIs = new BufferedInputStream(is);
+            assetIs = new BufferedInputStream(sourceAssetFd.createInputStream());
 
             targetOs = new BufferedOutputStream(new FileOutputStream(target));
 
@@ -448,7 +447,7 @@ public class Gallery131569 extends MivorioActivity {
 
         initActivityViews();
 
-        recyclerView = (RecyclerView) findViewById(R.id.recycler);
+        recyclerView = findViewById(R.id.recycler);
 
         if (recyclerView != null) {
             WindowManager windowManager = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
@@ -458,8 +457,7 @@ public class Gallery131569 extends MivorioActivity {
             // thumbSize = 250. On 1080x1920 it is 3 columns of 360.
             thumbSize = Math.min(display.getWidth() / 3, display.getHeight() / 3);
             columnCount = display.getWidth() / thumbSize;
-            double temp = (double) display.getWidth() / thumbSize;
-            if (columnCount < temp)
+            if (columnCount < (double) display.getWidth() / thumbSize)
                 columnCount++;
             thumbSize = display.getWidth() / columnCount;
 
@@ -487,7 +485,7 @@ public class Gallery131569 extends MivorioActivity {
 
             recyclerView.setAdapter(adapter);
         }
-        AdManager.loadAd(this, (LinearLayout) findViewById(R.id.contentAdLayout), AdConfig.AdSize.CONTENT_BANNER);
+        AdManager.loadAd(this, findViewById(R.id.contentAdLayout), AdConfig.AdSize.CONTENT_BANNER);
     }
 
     @Override
@@ -606,7 +604,7 @@ public class Gallery131569 extends MivorioActivity {
                     itemView.setOnCreateContextMenuListener(this);
                 }
 
-                thumbnail = (ImageView) itemView.findViewById(R.id.thumbnail);
+                thumbnail = itemView.findViewById(R.id.thumbnail);
                 if (thumbnail != null) {
                     thumbnail.setLayoutParams(new LinearLayout.LayoutParams(thumbSize, thumbSize));
                 }

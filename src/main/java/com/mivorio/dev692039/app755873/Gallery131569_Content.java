@@ -31,7 +31,6 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.LinearLayout;
 import android.widget.Toast;
 
 import java.io.BufferedInputStream;
@@ -270,7 +269,7 @@ public class Gallery131569_Content extends MivorioActivity implements
 		if (shareAvailable) {
 			Intent shareIntent = null;
 			if (shareAvailable) {
-				shareIntent = new Intent(android.content.Intent.ACTION_SEND);
+				shareIntent = new Intent(Intent.ACTION_SEND);
 				shareIntent.setType("image/jpeg");
 				String assetPath = getPhotoPath(position);
 				if (assetPath != "") {
@@ -449,9 +448,8 @@ public class Gallery131569_Content extends MivorioActivity implements
 							DialogInterface dialog,
 							int which) {
 						switch (which) {
-						// -1 is DialogInterface.BUTTON_POSITIVE; any other button just dismisses
-						// without requesting.
-						case -1:
+						// Any other button just dismisses without requesting.
+						case DialogInterface.BUTTON_POSITIVE:
 							ActivityCompat.requestPermissions(
 									Gallery131569_Content.this,
 									new String[] { Manifest.permission.WRITE_EXTERNAL_STORAGE },
@@ -593,11 +591,10 @@ public class Gallery131569_Content extends MivorioActivity implements
 		// Paired with unregisterReceiver in onDestroy; both must stay in place together.
 		registerReceiver(wallpaperReceiver, filter);
 		pagerAdapter = new PhotoPagerAdapter(getSupportFragmentManager());
-		viewPager = ((PhotoViewPager) findViewById(R.id.pager));
+		viewPager = findViewById(R.id.pager);
 		
-		int dp = 16;
 		// 16dp converted to pixels, e.g. 32 px on a density-2.0 screen.
-		int px = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, getResources().getDisplayMetrics());
+		int px = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16, getResources().getDisplayMetrics());
 		viewPager.setPageMargin(px);
 		
 		viewPager.setAdapter(pagerAdapter);
@@ -616,7 +613,7 @@ public class Gallery131569_Content extends MivorioActivity implements
 			}
 		}
 		
-		AdManager.loadAd(this, (LinearLayout)findViewById(R.id.contentAdLayout), AdConfig.AdSize.CONTENT_BANNER);
+		AdManager.loadAd(this, findViewById(R.id.contentAdLayout), AdConfig.AdSize.CONTENT_BANNER);
 	}
 
 	@Override

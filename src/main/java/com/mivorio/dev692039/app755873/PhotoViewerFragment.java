@@ -45,7 +45,7 @@ public class PhotoViewerFragment extends Fragment {
             imageLoader = ImageLoader.getInstance(getActivity());
         }
         String path = args.getString(ARG_PATH);
-        PhotoView photoView = (PhotoView) view.findViewById(R.id.photo);
+        PhotoView photoView = view.findViewById(R.id.photo);
         photoView.setTag(path);
         BitmapDrawable drawable =
                 imageLoader.load(path, new PhotoViewTagCallback(photoView, path));
@@ -57,7 +57,7 @@ public class PhotoViewerFragment extends Fragment {
 
         ((TextView) view.findViewById(R.id.photo_title)).setText(args.getString(ARG_TITLE));
         ((TextView) view.findViewById(R.id.photo_caption)).setText(args.getString(ARG_CAPTION));
-        panel = (SlidingPanel) view.findViewById(R.id.caption_panel);
+        panel = view.findViewById(R.id.caption_panel);
         panel.setBackgroundDrawable(ScrimDrawable.getScrimDrawable());
         panel.setPanelShown(args.getBoolean(ARG_CAPTIONS_VISIBLE), false);
         return view;

@@ -29,8 +29,8 @@ public class SlidingPanel extends LinearLayout {
 
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.SlidingPanel, 0, 0);
 
-        // Attribute index 0 is the animation length in milliseconds. It is 300 when unset.
-        duration = a.getInt(0, duration);
+        // The animation length in milliseconds. It is 300 when unset.
+        duration = a.getInt(R.styleable.SlidingPanel_slideDuration, duration);
 
         a.recycle();
 

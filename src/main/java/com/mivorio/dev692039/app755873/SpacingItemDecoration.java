@@ -14,18 +14,17 @@ public final class SpacingItemDecoration extends RecyclerView.ItemDecoration {
 
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-        int sAll = this.spacing;
         // Padding is set once. clipToPadding false lets items scroll through the padding.
-        if (parent.getPaddingLeft() != sAll) {
-            parent.setPadding(sAll, sAll, sAll, sAll);
+        if (parent.getPaddingLeft() != spacing) {
+            parent.setPadding(spacing, spacing, spacing, spacing);
             parent.setClipToPadding(false);
         }
 
-        outRect.top = sAll;
-        outRect.bottom = sAll;
-        outRect.left = sAll;
+        outRect.top = spacing;
+        outRect.bottom = spacing;
+        outRect.left = spacing;
         // Neighbours get twice the spacing between them. Edges get the spacing offset plus equal
         // parent padding, so every gap matches.
-        outRect.right = sAll;
+        outRect.right = spacing;
     }
 }

@@ -11,7 +11,7 @@ import android.util.AttributeSet;
 import android.widget.ImageView;
 
 /**
- * ImageView that tints its drawable with the color state list from attribute index 0, following
+ * ImageView that tints its drawable with the color state list from tintColorList, following
  * the view's drawable state.
  */
 public class TintableImageView extends ImageView {
@@ -44,13 +44,13 @@ public class TintableImageView extends ImageView {
             if (context != null) {
                 TintTypedArray a = TintTypedArray.obtainStyledAttributes(context, attrs, R.styleable.TintableImageView, defStyleAttr, 0);
 
-                int resourceId = a.getResourceId(0, 0);
+                int resourceId = a.getResourceId(R.styleable.TintableImageView_tintColorList, 0);
                 // getResourceId yields 0 when the attribute holds an inline value rather than a
                 // reference.
                 if (resourceId != 0) {
                     tintList = AppCompatResources.getColorStateList(context, resourceId);
                 } else {
-                    tintList = a.getColorStateList(0);
+                    tintList = a.getColorStateList(R.styleable.TintableImageView_tintColorList);
                 }
 
                 a.recycle();
